@@ -1,0 +1,27 @@
+package me.dorbenex.biologin.Events;
+
+import me.dorbenex.biologin.Manager.Authenticator;
+
+import org.bukkit.entity.Player;
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.Listener;
+import org.bukkit.event.player.PlayerQuitEvent;
+
+public class QuitEvent implements Listener {
+
+    @EventHandler
+    public void onLeave(PlayerQuitEvent e) {
+        Player player = e.getPlayer();
+        if(Authenticator.isAuthing(player) != null) {
+            if (Authenticator.isAuthing(player)) {
+                player.getInventory().setContents(JoinEvent.PlayerInventory.get(player));
+                player.setLevel(JoinEvent.XpLevel.get(player));
+                player.setExp(JoinEvent.Xp.get(player));
+                JoinEvent.TimeLeft.remove(player);
+                Authenticator.getAuth().remove(player);
+                Authenticator.Authenticating.remove(player);
+                e.setQuitMessage(null);
+            }
+        }
+    }
+}

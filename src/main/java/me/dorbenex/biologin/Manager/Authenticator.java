@@ -1,0 +1,28 @@
+package me.dorbenex.biologin.Manager;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import org.bukkit.entity.Player;
+
+public class Authenticator {
+
+    private static final HashMap<Player, Boolean> Authentication = new HashMap<>();
+
+    public static List<Player> Authenticating = new ArrayList<>();
+
+
+    /**
+     * Returns null, not false, for a player never put in the map, so unboxing the result straight
+     * to boolean throws.
+     */
+    public static Boolean isAuthing(Player player) {
+        return Authentication.get(player);
+    }
+
+    public static HashMap<Player, Boolean> getAuth(){
+        return Authentication;
+    }
+
+}

@@ -1,0 +1,21 @@
+package me.dorbenex.biologin.Manager;
+
+import org.bukkit.Sound;
+import org.bukkit.entity.Player;
+
+public class SoundPlayer {
+
+    /**
+     * soundString is the fallback, played by raw name when sound is not a constant of this
+     * server's Sound enum.
+     */
+    public static void PlaySound(String soundString, String sound, Player player, float volume, float pitch){
+
+        try {
+            Sound sound1 = Sound.valueOf(sound);
+            player.playSound(player.getLocation(), sound1, volume, pitch);
+        }catch (IllegalArgumentException error){
+            player.playSound(player.getLocation(), soundString, volume, pitch);
+        }
+    }
+}
