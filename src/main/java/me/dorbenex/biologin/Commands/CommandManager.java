@@ -25,11 +25,9 @@ public class CommandManager implements CommandExecutor {
                 if (args.length > 0) {
                     if (args[0].equalsIgnoreCase("setspawn")) {
                         this.spawn.SetSpawn(player);
-                    }
-                    if (args[0].equalsIgnoreCase("reload")) {
+                    } else if (args[0].equalsIgnoreCase("reload")) {
                         this.reloader.ReloadFiles(player);
-                    }
-                    if (args[0].equalsIgnoreCase("resetpassword")) {
+                    } else if (args[0].equalsIgnoreCase("resetpassword")) {
                         if (args.length > 1 && !args[1].isEmpty()) {
                             Player target = Bukkit.getPlayerExact(args[1]);
                             if (target != null) {

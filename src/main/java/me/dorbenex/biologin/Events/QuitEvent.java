@@ -14,12 +14,7 @@ public class QuitEvent implements Listener {
         Player player = e.getPlayer();
         if(Authenticator.isAuthing(player) != null) {
             if (Authenticator.isAuthing(player)) {
-                player.getInventory().setContents(JoinEvent.PlayerInventory.get(player));
-                player.setLevel(JoinEvent.XpLevel.get(player));
-                player.setExp(JoinEvent.Xp.get(player));
-                JoinEvent.TimeLeft.remove(player);
-                Authenticator.getAuth().remove(player);
-                Authenticator.Authenticating.remove(player);
+                Authenticator.StopAuthing(player);
                 e.setQuitMessage(null);
             }
         }

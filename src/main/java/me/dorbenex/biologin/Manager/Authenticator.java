@@ -4,6 +4,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+import me.dorbenex.biologin.Events.JoinEvent;
+
 import org.bukkit.entity.Player;
 
 public class Authenticator {
@@ -23,6 +25,16 @@ public class Authenticator {
 
     public static HashMap<Player, Boolean> getAuth(){
         return Authentication;
+    }
+
+    // Gives back what JoinEvent put away and ends the hold, which stops JoinEvent's timers
+    public static void StopAuthing(Player player) {
+        player.getInventory().setContents(JoinEvent.PlayerInventory.get(player));
+        player.setLevel(JoinEvent.XpLevel.get(player));
+        player.setExp(JoinEvent.Xp.get(player));
+        JoinEvent.TimeLeft.remove(player);
+        Authenticator.getAuth().remove(player);
+        Authenticator.Authenticating.remove(player);
     }
 
 }

@@ -1,0 +1,39 @@
+package me.dorbenex.biologin.Files;
+
+import java.io.File;
+import java.io.IOException;
+
+import me.dorbenex.biologin.BioLogin;
+
+import org.bukkit.configuration.file.FileConfiguration;
+import org.bukkit.configuration.file.YamlConfiguration;
+
+public class MessagesFile {
+
+    private static File file;
+    private static FileConfiguration customFile;
+
+    public static void setup() {
+        file = new File(BioLogin.getInstance().getDataFolder(), "messages.yml");
+        reload();
+        if (!file.exists()) {
+            new Messages().WriteMessages();
+        }
+    }
+
+    public static FileConfiguration get() {
+        return customFile;
+    }
+
+    public static void save() {
+        try {
+            customFile.save(file);
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+
+    public static void reload() {
+        customFile = YamlConfiguration.loadConfiguration(file);
+    }
+}
