@@ -56,8 +56,7 @@ public class CommandManager implements CommandExecutor {
                         if (args[0].equals(args[1])) {
                             this.passwordManager.registerPass(player, args[0]);
                         } else {
-                            String nomatch = Messages.getMessage("password-nomatch").replace("&", "§").replace("%player%", player.getName());
-                            player.sendMessage(nomatch);
+                            player.sendMessage(Messages.getMessage("password-nomatch").replace("%player%", player.getName()));
                         }
                     }
                 } else {

@@ -64,12 +64,10 @@ public class JoinEvent implements Listener {
                     if (Authenticator.isAuthing(player)) {
                         if (Authenticator.isAuthing(player).equals(true)) {
                             if (DataFile.get().getString(player.getUniqueId().toString()) == null) {
-                                String register = Messages.getMessage("register-message").replace("%player%", player.getName());
-                                player.sendMessage(register);
+                                player.sendMessage(Messages.getMessage("register-message").replace("%player%", player.getName()));
 
                             } else if (DataFile.get().getString(player.getUniqueId().toString()) != null) {
-                                String login = Messages.getMessage("login-message").replace("%player%", player.getName());
-                                player.sendMessage(login);
+                                player.sendMessage(Messages.getMessage("login-message").replace("%player%", player.getName()));
 
                             }
                         }

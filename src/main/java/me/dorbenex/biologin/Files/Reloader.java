@@ -13,8 +13,7 @@ public class Reloader {
             LocationsFile.reload();
             player.sendMessage("§aSuccessfully Reloaded All Files!");
         } else {
-            String noperm = Messages.getMessage("no-permission");
-            player.sendMessage(noperm);
+            player.sendMessage(Messages.getMessage("no-permission"));
         }
     }
 }

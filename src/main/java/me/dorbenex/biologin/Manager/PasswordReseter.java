@@ -15,8 +15,7 @@ public class PasswordReseter {
             DataFile.save();
             player.sendMessage("§aSuccessfully Reset " + target.getName() + "'s Password!");
         }else{
-            String noperm = Messages.getMessage("no-permission");
-            player.sendMessage(noperm);
+            player.sendMessage(Messages.getMessage("no-permission"));
         }
     }
 

@@ -12,8 +12,7 @@ public class SoundPlayer {
     public static void PlaySound(String soundString, String sound, Player player, float volume, float pitch){
 
         try {
-            Sound sound1 = Sound.valueOf(sound);
-            player.playSound(player.getLocation(), sound1, volume, pitch);
+            player.playSound(player.getLocation(), Sound.valueOf(sound), volume, pitch);
         }catch (IllegalArgumentException error){
             player.playSound(player.getLocation(), soundString, volume, pitch);
         }

@@ -27,8 +27,7 @@ public class Spawn {
             // "random.pop" is only played if ENTITY_CHICKEN_EGG is missing from the Sound enum.
             SoundPlayer.PlaySound("random.pop", "ENTITY_CHICKEN_EGG", player, 1, 1);
         }else{
-            String noperm = Messages.getMessage("no-permission");
-            player.sendMessage(noperm);
+            player.sendMessage(Messages.getMessage("no-permission"));
         }
     }
 
