@@ -62,14 +62,12 @@ public class JoinEvent implements Listener {
             public void run() {
                 if(Authenticator.isAuthing(player) != null) {
                     if (Authenticator.isAuthing(player)) {
-                        if (Authenticator.isAuthing(player).equals(true)) {
-                            if (DataFile.get().getString(player.getUniqueId().toString()) == null) {
-                                player.sendMessage(Messages.getMessage("register-message").replace("%player%", player.getName()));
+                        if (DataFile.get().getString(player.getUniqueId().toString()) == null) {
+                            player.sendMessage(Messages.getMessage("register-message").replace("%player%", player.getName()));
 
-                            } else if (DataFile.get().getString(player.getUniqueId().toString()) != null) {
-                                player.sendMessage(Messages.getMessage("login-message").replace("%player%", player.getName()));
+                        } else {
+                            player.sendMessage(Messages.getMessage("login-message").replace("%player%", player.getName()));
 
-                            }
                         }
                     }
                 } else {
