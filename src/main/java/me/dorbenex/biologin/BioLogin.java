@@ -44,8 +44,8 @@ public class BioLogin extends JavaPlugin {
         Bukkit.getPluginManager().registerEvents(new InteractEvent(), this);
         if(getConfig().getBoolean("Bungeecord.enabled")) {
             File file = new File(Bukkit.getServer().getPluginManager().getPlugin("BioLogin").getDataFolder().getParentFile().getParentFile(), "spigot.yml");
-            FileConfiguration customFile = YamlConfiguration.loadConfiguration(file);
-            if(!customFile.getBoolean("settings.bungeecord")) {
+            FileConfiguration spigotConfig = YamlConfiguration.loadConfiguration(file);
+            if(!spigotConfig.getBoolean("settings.bungeecord")) {
                 getServer().getConsoleSender().sendMessage("§e[WARNING] SERVER IS NOT ON BUNGEECORD MODE, YOU CAN'T USE THE BUNGEECORD FEATURE");
                 getConfig().set("Bungeecord.enabled", false);
                 saveConfig();
